@@ -81,7 +81,7 @@ class AuthorshipExportCheckinHandlerFactory : CheckinHandlerFactory() {
 
                     // With no previous revision, the before-content is empty, so every committed
                     // line counts as new.
-                    val contentBefore = change.beforeRevision?.let { content -> retrieveContent(content, newFile) } ?: ""
+                    val contentBefore = change.beforeRevision?.let { revision -> retrieveContent(revision, newFile) } ?: ""
 
                     // Reads the committed revision from VCS, not the editor buffer. When that
                     // fails, the file is left out of both the infos and the type counts.
